@@ -59,7 +59,7 @@ public class AssetLoader
         earthTexture.dispose();
     }
 
-    public static Animation getEarthAnimation()
+    public static Animation<TextureRegion> getEarthAnimation()
     {
         return earthAnimation;
     }
