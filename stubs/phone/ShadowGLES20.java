@@ -17,12 +17,8 @@ public class ShadowGLES20 {
 
     private static int nextId = 1;
 
-    private static void newIds(int n, IntBuffer ids) {
-        for (int i = 0; i < n; i++) ids.put(ids.position() + i, nextId++);
-    }
-
     private static void newIds(int n, int[] ids, int offset) {
-        newIds(n, IntBuffer.wrap(ids, offset, n).slice());
+        for (int i = 0; i < n; i++) ids[offset + i] = nextId++;
     }
 
     /** Compile and link status are true; anything else asked of a shader or program is 0. */
@@ -41,18 +37,8 @@ public class ShadowGLES20 {
     }
 
     @Implementation
-    protected static void glGenBuffers(int n, IntBuffer buffers) {
-        newIds(n, buffers);
-    }
-
-    @Implementation
     protected static void glGenBuffers(int n, int[] buffers, int offset) {
         newIds(n, buffers, offset);
-    }
-
-    @Implementation
-    protected static void glGenTextures(int n, IntBuffer textures) {
-        newIds(n, textures);
     }
 
     @Implementation
@@ -61,33 +47,8 @@ public class ShadowGLES20 {
     }
 
     @Implementation
-    protected static void glGenFramebuffers(int n, IntBuffer framebuffers) {
-        newIds(n, framebuffers);
-    }
-
-    @Implementation
-    protected static void glGenFramebuffers(int n, int[] framebuffers, int offset) {
-        newIds(n, framebuffers, offset);
-    }
-
-    @Implementation
-    protected static void glGenRenderbuffers(int n, IntBuffer renderbuffers) {
-        newIds(n, renderbuffers);
-    }
-
-    @Implementation
-    protected static void glGenRenderbuffers(int n, int[] renderbuffers, int offset) {
-        newIds(n, renderbuffers, offset);
-    }
-
-    @Implementation
     protected static void glGetShaderiv(int shader, int pname, IntBuffer params) {
         status(pname, params);
-    }
-
-    @Implementation
-    protected static void glGetShaderiv(int shader, int pname, int[] params, int offset) {
-        status(pname, IntBuffer.wrap(params, offset, 1).slice());
     }
 
     @Implementation
@@ -96,22 +57,7 @@ public class ShadowGLES20 {
     }
 
     @Implementation
-    protected static void glGetProgramiv(int program, int pname, int[] params, int offset) {
-        status(pname, IntBuffer.wrap(params, offset, 1).slice());
-    }
-
-    @Implementation
     protected static String glGetString(int name) {
         return "OpenGL ES 2.0";
-    }
-
-    @Implementation
-    protected static String glGetShaderInfoLog(int shader) {
-        return "";
-    }
-
-    @Implementation
-    protected static String glGetProgramInfoLog(int program) {
-        return "";
     }
 }
