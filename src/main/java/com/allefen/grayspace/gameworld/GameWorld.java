@@ -41,7 +41,7 @@ public class GameWorld {
 	private static ScreenItems screenItems;
 
 	public static int ASTEROID_SPAWN_FREQUENCY;
-	public static int ASTEROID_DAMAGE_MULTIPLIER;
+	public static float ASTEROID_DAMAGE_MULTIPLIER;
 	public static int SCORE_MULTIPLIER;
 
 	public GameWorld() {
