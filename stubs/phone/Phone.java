@@ -3,7 +3,7 @@
  * phone that Robolectric lacks. It calls the renderer callbacks that Android's GL thread would call
  * (surface created, surface changed to 1280x720, then a frame about every 16 ms), gives every
  * MediaPlayer source its media info, and turns taps and swipes into MotionEvents on the game's
- * view. It prints each URI the game opens and each vibration.
+ * view. It prints each URI the game opens and each vibration, and dumps what the screen shows.
  */
 package phone;
 
@@ -19,6 +19,10 @@ import android.view.View;
 
 import com.allefen.grayspace.AndroidLauncher;
 import com.allefen.grayspace.GraySpace;
+import com.allefen.grayspace.gameobjects.Asteroids;
+import com.allefen.grayspace.gameobjects.PowerUps;
+import com.allefen.grayspace.gameworld.GameWorld;
+import com.allefen.grayspace.screens.GameScreen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -90,11 +94,19 @@ public class Phone {
         touch(MotionEvent.ACTION_UP, x2, y2);
     }
 
-    /** The current screen, then each Label, TextButton and CheckBox on its stage that shows, with
-     * its centre in screen pixels. */
+    /** The current screen; in a game, the score, health and power and each asteroid and power-up
+     * that shows; then each Label, TextButton and CheckBox on the stage that shows. Each with its
+     * centre in screen pixels. */
     public String dump() {
         Object screen = game().getScreen();
         StringBuilder out = new StringBuilder("screen " + screen.getClass().getSimpleName() + "\n");
+        if (screen instanceof GameScreen) {
+            out.append("  score " + GameWorld.getScore() + " health " + GameWorld.getHealth() + " power " + GameWorld.getPower() + "\n");
+            for (Asteroids a : GameWorld.getAsteroids())
+                if (onScreen(a.getx(), HEIGHT - a.gety())) out.append("  asteroid " + a.getType() + at(a.getx(), HEIGHT - a.gety()));
+            for (PowerUps p : GameWorld.getPowerUps())
+                if (p.isVisible() && onScreen(p.getx(), HEIGHT - p.gety())) out.append("  power-up" + at(p.getx(), HEIGHT - p.gety()));
+        }
         try {
             Field field = screen.getClass().getDeclaredField("stage");
             field.setAccessible(true);
@@ -110,8 +122,8 @@ public class Phone {
         if (!actor.isVisible()) return;
         Vector2 centre = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
                 new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        boolean onScreen = centre.x >= 0 && centre.x <= WIDTH && centre.y >= 0 && centre.y <= HEIGHT;
-        String at = " at " + Math.round(centre.x) + " " + Math.round(centre.y) + "\n";
+        boolean onScreen = onScreen(centre.x, centre.y);
+        String at = at(centre.x, centre.y);
         if (actor instanceof CheckBox) {
             CheckBox box = (CheckBox) actor;
             if (onScreen) out.append("  checkbox \"" + box.getText().toString().trim() + "\" "
@@ -123,6 +135,14 @@ public class Phone {
         } else if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) dump(child, stage, out);
         }
+    }
+
+    private static boolean onScreen(float x, float y) {
+        return x >= 0 && x <= WIDTH && y >= 0 && y <= HEIGHT;
+    }
+
+    private static String at(float x, float y) {
+        return " at " + Math.round(x) + " " + Math.round(y) + "\n";
     }
 
     private void touch(int action, float x, float y) {

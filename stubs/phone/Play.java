@@ -1,10 +1,12 @@
 /*
  * The stand-in phone's runnable entry (stubs/), not part of the normal test run: starts the game
  * and replays the input file named by -Dinput, one command a line (wait SECONDS, tap X Y,
- * swipe X1 Y1 X2 Y2, dump; # starts a comment), echoing each and printing the game's log.
+ * swipe X1 Y1 X2 Y2, dump; # starts a comment), echoing each and printing the game's log. Lines
+ * are read as they come, so the input may also be a named pipe that a player writes to.
  */
 package phone;
 
+import java.io.BufferedReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -22,7 +24,8 @@ public class Play {
         if (input == null) throw new IllegalArgumentException("name the input file with -Dinput=FILE");
         ShadowLog.stream = System.out;
         Phone phone = new Phone();
-        for (String line : Files.readAllLines(Paths.get(input))) {
+        BufferedReader lines = Files.newBufferedReader(Paths.get(input));
+        for (String line = lines.readLine(); line != null; line = lines.readLine()) {
             String command = line.replaceFirst("#.*", "").trim();
             if (command.isEmpty()) continue;
             System.out.println("> " + command);
