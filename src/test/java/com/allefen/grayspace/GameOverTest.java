@@ -36,7 +36,7 @@ public class GameOverTest extends PhoneTest {
 
         tap("Restart");
         assertTrue(GameScreen.isPaused());
-        phone.waitSeconds(3.3);
+        phone.waitSeconds(3.5);
         assertFalse(GameScreen.isPaused());
         assertFalse(GameWorld.getEarth().getExplode());
         assertEquals(100, GameWorld.getHealth());

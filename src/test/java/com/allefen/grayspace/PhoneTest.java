@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import com.allefen.grayspace.gameobjects.Asteroids;
 import com.allefen.grayspace.gameobjects.GameObject;
 import com.allefen.grayspace.gameworld.GameWorld;
+import com.allefen.grayspace.screens.GameScreen;
 import com.badlogic.gdx.Screen;
 
 import java.util.regex.Matcher;
@@ -59,10 +60,12 @@ public abstract class PhoneTest {
         phone.waitSeconds(0.05);
     }
 
-    /** Opens the game and lets its countdown end. */
+    /** Opens the game and lets its countdown (about 3.1 s) end and the pause button come in. */
     protected void startGame() {
         show(phone.game().gameScreen);
-        phone.waitSeconds(3.3);
+        phone.waitSeconds(3);
+        for (int frame = 0; frame < 100 && GameScreen.isPaused(); frame++) phone.waitSeconds(0.01);
+        phone.waitSeconds(0.3);
     }
 
     /** Puts an asteroid at (x, y) in world coordinates heading left, away from Earth, and waits

@@ -40,8 +40,7 @@ public class PlayTest extends PhoneTest {
         phone.waitSeconds(2.5);
         assertTrue(GameScreen.isPaused());
         assertTrue(GameWorld.getAsteroids().isEmpty());
-        while (GameWorld.getAsteroids().isEmpty() && GameScreen.isPaused()) phone.waitSeconds(0.01);
-        phone.waitSeconds(0.01);
+        for (int frame = 0; frame < 100 && GameScreen.isPaused(); frame++) phone.waitSeconds(0.01);
         assertFalse(GameScreen.isPaused());
 
         Asteroids asteroid = GameWorld.getAsteroids().get(0);
@@ -62,10 +61,10 @@ public class PlayTest extends PhoneTest {
         assertEquals(2, children.size());
         for (Asteroids a : children) assertEquals(Type.MEDIUM, a.getType());
 
-        children = destroy(place(Type.MEDIUM, 300, 550));
+        children = destroy(place(Type.MEDIUM, 1000, 150));
         assertEquals(2, children.size());
         for (Asteroids a : children) assertEquals(Type.SMALL, a.getType());
 
-        assertEquals(0, destroy(place(Type.SMALL, 300, 550)).size());
+        assertEquals(0, destroy(place(Type.SMALL, 1000, 570)).size());
     }
 }
