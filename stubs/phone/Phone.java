@@ -120,21 +120,21 @@ public class Phone {
 
     private void dump(Actor actor, Stage stage, StringBuilder out) {
         if (!actor.isVisible()) return;
+        if (!(actor instanceof TextButton || actor instanceof Label)) {
+            if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) dump(child, stage, out);
+            return;
+        }
         Vector2 centre = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
                 new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        boolean onScreen = onScreen(centre.x, centre.y);
-        String at = at(centre.x, centre.y);
-        if (actor instanceof CheckBox) {
-            CheckBox box = (CheckBox) actor;
-            if (onScreen) out.append("  checkbox \"" + box.getText().toString().trim() + "\" "
-                    + (box.isChecked() ? "on" : "off") + at);
-        } else if (actor instanceof TextButton) {
-            if (onScreen) out.append("  button \"" + ((TextButton) actor).getText() + "\"" + at);
-        } else if (actor instanceof Label) {
-            if (onScreen) out.append("  label \"" + ((Label) actor).getText() + "\"" + at);
-        } else if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) dump(child, stage, out);
-        }
+        if (!onScreen(centre.x, centre.y)) return;
+        if (actor instanceof CheckBox)
+            out.append("  checkbox \"" + ((CheckBox) actor).getText().toString().trim() + "\" "
+                    + (((CheckBox) actor).isChecked() ? "on" : "off"));
+        else if (actor instanceof TextButton)
+            out.append("  button \"" + ((TextButton) actor).getText() + "\"");
+        else
+            out.append("  label \"" + ((Label) actor).getText() + "\"");
+        out.append(at(centre.x, centre.y));
     }
 
     private static boolean onScreen(float x, float y) {

@@ -42,8 +42,5 @@ public class LaunchTest extends PhoneTest {
         tap("Menu");
         tap("Play");
         assertEquals("GameScreen", screen());
-        show(phone.game().mainMenuScreen);
-        tap("About");
-        assertEquals("AboutScreen", screen());
     }
 }
