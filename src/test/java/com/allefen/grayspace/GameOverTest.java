@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.allefen.grayspace.gameobjects.Asteroids;
-import com.allefen.grayspace.gameobjects.Asteroids.Type;
 import com.allefen.grayspace.gameworld.GameWorld;
 import com.allefen.grayspace.screens.GameScreen;
 
@@ -18,8 +16,7 @@ public class GameOverTest extends PhoneTest {
     private int endRound(int score) {
         GameWorld.setScore(score);
         GameWorld.setHealth(1);
-        GameWorld.getAsteroids().add(new Asteroids(GameScreen.getScreenWidth() / 2, GameScreen.getScreenHeight() / 2, Type.SMALL, 0, 0));
-        phone.waitSeconds(0.02);
+        hitEarth();
         assertTrue(GameWorld.getEarth().getExplode());
         assertEquals(Long.valueOf(500), phone.vibrations.get(phone.vibrations.size() - 1));
         phone.waitSeconds(3);

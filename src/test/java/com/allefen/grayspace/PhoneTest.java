@@ -1,5 +1,6 @@
 package com.allefen.grayspace;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -74,6 +75,15 @@ public abstract class PhoneTest {
         Asteroids asteroid = new Asteroids(x, y, type, (float) Math.PI, 0);
         GameWorld.getAsteroids().add(asteroid);
         phone.waitSeconds(0.25);
+        return asteroid;
+    }
+
+    /** Puts a small asteroid on Earth and lets it hit. */
+    protected Asteroids hitEarth() {
+        Asteroids asteroid = new Asteroids(GameScreen.getScreenWidth() / 2, GameScreen.getScreenHeight() / 2, Asteroids.Type.SMALL, 0, 0);
+        GameWorld.getAsteroids().add(asteroid);
+        phone.waitSeconds(0.02);
+        assertFalse(GameWorld.getAsteroids().contains(asteroid));
         return asteroid;
     }
 
