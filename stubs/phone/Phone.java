@@ -175,8 +175,9 @@ public class Phone {
             System.out.println("phone: opened " + intent.getDataString());
         }
         if (shadowOf(vibrator).isVibrating()) {
-            vibrations.add(shadowOf(vibrator).getMilliseconds());
-            System.out.println("phone: vibrated " + shadowOf(vibrator).getMilliseconds() + " ms");
+            long milliseconds = shadowOf(vibrator).getMilliseconds();
+            vibrations.add(milliseconds);
+            System.out.println("phone: vibrated " + milliseconds + " ms");
             // The phone reported the vibration; it stops here
             vibrator.cancel();
         }

@@ -61,11 +61,16 @@ public abstract class PhoneTest {
         phone.waitSeconds(0.05);
     }
 
+    /** Draws frames until the countdown has said GO and the world runs, for at most 100 frames. */
+    protected void untilGo() {
+        for (int frame = 0; frame < 100 && GameScreen.isPaused(); frame++) phone.waitSeconds(0.01);
+    }
+
     /** Opens the game and lets its countdown (about 3.1 s) end and the pause button come in. */
     protected void startGame() {
         show(phone.game().gameScreen);
         phone.waitSeconds(3);
-        for (int frame = 0; frame < 100 && GameScreen.isPaused(); frame++) phone.waitSeconds(0.01);
+        untilGo();
         phone.waitSeconds(0.3);
     }
 

@@ -40,7 +40,7 @@ public class PlayTest extends PhoneTest {
         phone.waitSeconds(2.5);
         assertTrue(GameScreen.isPaused());
         assertTrue(GameWorld.getAsteroids().isEmpty());
-        for (int frame = 0; frame < 100 && GameScreen.isPaused(); frame++) phone.waitSeconds(0.01);
+        untilGo();
         assertFalse(GameScreen.isPaused());
 
         Asteroids asteroid = GameWorld.getAsteroids().get(0);

@@ -37,7 +37,7 @@ public class PowerUpTest extends PhoneTest {
         if (power > 0) {
             phone.waitSeconds(1);
             assertTrue(GameWorld.getPower() < power);
-            while (GameWorld.getPower() > 0) phone.waitSeconds(0.1);
+            for (int wait = 0; wait < 100 && GameWorld.getPower() > 0; wait++) phone.waitSeconds(0.1);
             phone.waitSeconds(0.05);
             assertTrue(effectsUndone());
             assertFalse(GameWorld.getPowerUps().contains(powerUp));
