@@ -91,4 +91,19 @@ public class PowerUpTest extends PhoneTest {
         swipeThrough(place(Type.LARGE, 300, 550));
         assertTrue(GameWorld.getPowerUps().isEmpty());
     }
+
+    @Test
+    public void usedHealthPowerUpsLeaveRoomForTheNextDrop() {
+        startGame();
+        for (int i = 0; i < 2; i++) {
+            PowerUps health = new PowerUps(new Asteroids(300, 550, Type.LARGE, (float) Math.PI, 0), PowerUps.Type.INCREASE_HEALTH);
+            GameWorld.getPowerUps().add(health);
+            phone.waitSeconds(0.25);
+            swipeThrough(health);
+            assertFalse(health.isVisible());
+        }
+        GameWorld.spawnPowerup = true;
+        swipeThrough(place(Type.LARGE, 300, 550));
+        assertEquals(1, GameWorld.getPowerUps().size());
+    }
 }

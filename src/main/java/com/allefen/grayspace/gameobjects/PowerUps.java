@@ -242,8 +242,9 @@ public class PowerUps extends GameObject{
 			GameWorld.setPower((int) ((activeTime / 300.0f) * 100.0f));
 		}
 
-		// && binds tighter than ||. An inactive one expires on life, an active one on activeTime.
-		if(life <= 0 && !active || (active && activeTime <= 0)){
+		// && binds tighter than ||. An inactive one expires on life, an active one on activeTime,
+		// or at once if it has no power bar.
+		if(life <= 0 && !active || (active && (activeTime <= 0 || !showPowerBar))){
 			remove = true;
 			destroy();
 		}
