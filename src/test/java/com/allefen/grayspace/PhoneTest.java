@@ -92,9 +92,11 @@ public abstract class PhoneTest {
         return asteroid;
     }
 
-    /** Swipes down across the object, aimed where it will be halfway through the swipe. */
+    /** Swipes through the object against its heading, from 80 px ahead of it to 80 px behind, so
+     * that the two meet however long the frames take. */
     protected void swipeThrough(GameObject object) {
-        float x = object.getx() + object.getdx() * 0.05f, y = Phone.HEIGHT - object.gety() - object.getdy() * 0.05f;
-        phone.swipe(x, y - 80, x, y + 80);
+        float x = object.getx(), y = Phone.HEIGHT - object.gety(), speed = (float) Math.hypot(object.getdx(), object.getdy());
+        float aheadX = 80 * object.getdx() / speed, aheadY = -80 * object.getdy() / speed;
+        phone.swipe(x + aheadX, y + aheadY, x - aheadX, y - aheadY);
     }
 }

@@ -96,8 +96,7 @@ public class PowerUpTest extends PhoneTest {
     public void usedHealthPowerUpsLeaveRoomForTheNextDrop() {
         startGame();
         for (int i = 0; i < 2; i++) {
-            // It drifts up, against the swipe down, so the swipe meets it however slow the frames.
-            PowerUps health = new PowerUps(new Asteroids(300, 450, Type.LARGE, (float) -Math.PI / 2, 0), PowerUps.Type.INCREASE_HEALTH);
+            PowerUps health = new PowerUps(new Asteroids(300, 550, Type.LARGE, (float) Math.PI, 0), PowerUps.Type.INCREASE_HEALTH);
             GameWorld.getPowerUps().add(health);
             phone.waitSeconds(0.25);
             swipeThrough(health);
