@@ -8,6 +8,7 @@ import com.allefen.grayspace.gameobjects.Asteroids;
 import com.allefen.grayspace.gameobjects.Asteroids.Type;
 import com.allefen.grayspace.gameworld.GameWorld;
 import com.allefen.grayspace.screens.GameScreen;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,11 @@ public class PlayTest extends PhoneTest {
 
     private static float distanceToEarth(Asteroids a) {
         return (float) Math.hypot(a.getx() - GameScreen.getScreenWidth() / 2, a.gety() - GameScreen.getScreenHeight() / 2);
+    }
+
+    /** Each asteroid and power-up in the world draws with its own batch, which has its own shader. */
+    private static int shadersBesidesTheWorlds() {
+        return ShaderProgram.getNumManagedShaderPrograms() - GameWorld.getAsteroids().size() - GameWorld.getPowerUps().size();
     }
 
     /** Swipes through the asteroid and returns the asteroids that took its place. */
@@ -55,8 +61,9 @@ public class PlayTest extends PhoneTest {
     }
 
     @Test
-    public void largeSplitsIntoTwoMediumMediumIntoTwoSmallSmallIntoNone() {
+    public void largeSplitsIntoTwoMediumMediumIntoTwoSmallSmallIntoNoneAndEachFreesItsBatch() {
         startGame();
+        int shaders = shadersBesidesTheWorlds();
         List<Asteroids> children = destroy(place(Type.LARGE, 300, 550));
         assertEquals(2, children.size());
         for (Asteroids a : children) assertEquals(Type.MEDIUM, a.getType());
@@ -66,5 +73,7 @@ public class PlayTest extends PhoneTest {
         for (Asteroids a : children) assertEquals(Type.SMALL, a.getType());
 
         assertEquals(0, destroy(place(Type.SMALL, 1000, 570)).size());
+        hitEarth();
+        assertEquals(shaders, shadersBesidesTheWorlds());
     }
 }

@@ -8,6 +8,7 @@ import com.allefen.grayspace.gameobjects.Asteroids;
 import com.allefen.grayspace.gameobjects.Asteroids.Type;
 import com.allefen.grayspace.gameobjects.PowerUps;
 import com.allefen.grayspace.gameworld.GameWorld;
+import com.badlogic.gdx.graphics.Texture;
 
 import org.junit.Test;
 
@@ -93,8 +94,9 @@ public class PowerUpTest extends PhoneTest {
     }
 
     @Test
-    public void usedHealthPowerUpsLeaveRoomForTheNextDrop() {
+    public void usedHealthPowerUpsLeaveRoomForTheNextDropAndFreeTheirIcons() {
         startGame();
+        int textures = Texture.getNumManagedTextures();
         for (int i = 0; i < 2; i++) {
             PowerUps health = new PowerUps(new Asteroids(300, 550, Type.LARGE, (float) Math.PI, 0), PowerUps.Type.INCREASE_HEALTH);
             GameWorld.getPowerUps().add(health);
@@ -105,5 +107,6 @@ public class PowerUpTest extends PhoneTest {
         GameWorld.spawnPowerup = true;
         swipeThrough(place(Type.LARGE, 300, 550));
         assertEquals(1, GameWorld.getPowerUps().size());
+        assertEquals(textures + 1, Texture.getNumManagedTextures());
     }
 }

@@ -49,14 +49,20 @@ public class AssetLoader
 
         fontParameter.size = Math.round(GameScreen.getScreenDiagonal() / 22f * GameScreen.getScreenDensity());
         fontScore = fontGenerator.generateFont(fontParameter);
+        fontGenerator.dispose();
     }
 
     /**
-     * After this the animation's frames, which share this texture, can no longer be drawn.
+     * After this the animation's frames, which share this texture, and the fonts can no longer be
+     * drawn.
      */
     public static void dispose()
     {
         earthTexture.dispose();
+        fontScore.dispose();
+        fontBestScore.dispose();
+        fontMenuItems.dispose();
+        fontGameTitle.dispose();
     }
 
     public static Animation<TextureRegion> getEarthAnimation()

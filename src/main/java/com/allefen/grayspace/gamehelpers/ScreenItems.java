@@ -48,6 +48,14 @@ public class ScreenItems
         darkgraySprite = new Sprite(new Texture(Gdx.files.internal("colours/darkgray.jpg")));
     }
 
+    public void dispose()
+    {
+        redSprite.getTexture().dispose();
+        maroonSprite.getTexture().dispose();
+        lightgraySprite.getTexture().dispose();
+        darkgraySprite.getTexture().dispose();
+    }
+
     public static int getDrawHealth()
     {
         return drawHealth;

@@ -165,6 +165,7 @@ public class Asteroids extends GameObject {
         pix.setColor(ASTEROID_COLOR_INNER);
         pix.fill();
         textureAstInner = new Texture(pix);
+        pix.dispose();
 
         polyBatch = new PolygonSpriteBatch();
         setShape();
@@ -238,6 +239,15 @@ public class Asteroids extends GameObject {
         // gives 2.0.
         float pitch = (2 - (width / (120))) + .5f;
         Jukebox.getSound("asteroidExplosion2.wav").setPitch(id, pitch);
+    }
+
+    /**
+     * Frees both textures and the batch. The owner calls it once the asteroid has left the list.
+     */
+    public void dispose() {
+        textureAstOuter.dispose();
+        textureAstInner.dispose();
+        polyBatch.dispose();
     }
 
     public Type getType() {

@@ -129,6 +129,7 @@ public class PowerUps extends GameObject{
 	    pix.setColor(colour);
 	    pix.fill();
 	    textureSolid = new Texture(pix);
+	    pix.dispose();
 	    
 		polyBatch = new PolygonSpriteBatch();
 		
@@ -268,6 +269,16 @@ public class PowerUps extends GameObject{
 		// y).
 		sb.draw(tr, x - 1.0f / 4.0f * width, y - 1.0f / 4.0f * height, width / 2.0f, height / 2.0f);
 		sb.end();
+	}
+
+	/**
+	 * Frees the fill, the icon sheet and the batch. The owner calls it once the power-up has left
+	 * the list.
+	 */
+	public void dispose() {
+		textureSolid.dispose();
+		tr.getTexture().dispose();
+		polyBatch.dispose();
 	}
 
 	public int getLife(){ return life; }

@@ -57,6 +57,7 @@ public class Spots extends GameObject{
 	    pix.setColor(ASTEROID_SPOT_COLOR);
 	    pix.fill();
 	    textureAstOuter = new Texture(pix);
+	    pix.dispose();
 
 		polyBatch = new PolygonSpriteBatch();
 		setShape();
@@ -98,6 +99,11 @@ public class Spots extends GameObject{
 		polyBatch.begin();
 		polyOuter.draw(polyBatch);
 		polyBatch.end();
+	}
+
+	public void dispose() {
+		textureAstOuter.dispose();
+		polyBatch.dispose();
 	}
 
 	/**

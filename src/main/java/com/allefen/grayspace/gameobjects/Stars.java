@@ -38,7 +38,7 @@ public class Stars extends GameObject{
 	public void draw(ShapeRenderer sr){
 		sr.setColor(1,1,1, .8f);
 		sr.begin(ShapeRenderer.ShapeType.Filled);
-		sr.circle(x - width / 2.0f, y - width / 2.0f, width / 2.0f);
+		sr.circle(x, y, width / 2.0f);
 		sr.end();
 	}
 }

@@ -109,6 +109,7 @@ public class GameRenderer implements ApplicationListener {
 		batch.dispose();
 		shapes.dispose();
 		tex.dispose();
+		shader.dispose();
 	}
 
 }

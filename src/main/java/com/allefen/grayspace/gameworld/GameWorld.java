@@ -64,8 +64,12 @@ public class GameWorld {
 	 */
 	public static void newGame() {
 
+		for (Asteroids a : asteroids)
+			a.dispose();
 		asteroids.clear();
 		particles.clear();
+		for (PowerUps p : powerUps)
+			p.dispose();
 		powerUps.clear();
 
 		score = 0;
@@ -174,7 +178,7 @@ public class GameWorld {
 		for (int i = 0; i < asteroids.size(); i++) {
 			asteroids.get(i).update(delta);
 			if (asteroids.get(i).shouldRemove()) {
-				asteroids.remove(i);
+				asteroids.remove(i).dispose();
 				i--;
 			}
 		}
@@ -196,7 +200,7 @@ public class GameWorld {
 		for (int j = 0; j < powerUps.size(); j++) {
 			powerUps.get(j).update(delta);
 			if (powerUps.get(j).shouldRemove()) {
-				powerUps.remove(j);
+				powerUps.remove(j).dispose();
 				j--;
 			}
 		}
@@ -213,6 +217,7 @@ public class GameWorld {
 					createParticlesAsteroid(a.getx(), a.gety(), a.getType(), Asteroids.ASTEROID_COLOR_OUTER);
 					a.destroy();
 					asteroids.remove(a);
+					a.dispose();
 					
 					Jukebox.play("asteroidExplosion3.mp3");
 					
@@ -288,7 +293,7 @@ public class GameWorld {
 						// A width of 80 at multiplier 10 scores 40.
 						score += a.getWidth() * SCORE_MULTIPLIER / 20f;
 						splitAsteroids(a);
-						asteroids.remove(i);
+						asteroids.remove(i).dispose();
 						i--;
 						break;
 					}
@@ -320,6 +325,7 @@ public class GameWorld {
 
 		for (Asteroids a : asteroids) {
 			createParticlesAsteroid(a.getx(), a.gety(), a.getType(), Asteroids.ASTEROID_COLOR_OUTER);
+			a.dispose();
 		}
 
 		// Removing the list from itself empties it.
@@ -327,6 +333,7 @@ public class GameWorld {
 
 		for (PowerUps a : powerUps) {
 			createParticles(a.getx(), a.gety(), 5, a.getColour());
+			a.dispose();
 		}
 
 		powerUps.removeAll(powerUps);

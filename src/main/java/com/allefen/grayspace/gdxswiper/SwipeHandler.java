@@ -108,12 +108,13 @@ public class SwipeHandler extends InputAdapter {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		
+		if (pointer != inputPointer) return false; // Only the primary pointer ends the swipe
+		
 		/* One more resolve before we clear the input points in order to have
 		 * a new set for the next swipe */		
 		resolve();
 				
-		// This runs for any pointer, not only inputPointer. It ends the swipe, and the second
-		// resolve leaves the path empty.
+		// This ends the swipe, and the second resolve leaves the path empty.
 		isDrawing = false;
 		
 		inputPoints.clear();

@@ -40,14 +40,15 @@ public class AboutScreen implements Screen {
 	private static Image backgroundSprite;
 	private static Table table;
 	private static SpriteBatch batch;
+	private static Texture backgroundTexture;
 	
 	public AboutScreen(GraySpace g) {
 	
 		game  		     = g;
 		stage 		     = new Stage();
 		batch 		     = new SpriteBatch();
-		backgroundSprite = new Image(
-				new Texture(Gdx.files.internal("data/background.png")));
+		backgroundTexture = new Texture(Gdx.files.internal("data/background.png"));
+		backgroundSprite = new Image(backgroundTexture);
 		backgroundSprite.setSize(
 				Gdx.graphics.getWidth(), 
 				Gdx.graphics.getHeight());
@@ -184,6 +185,8 @@ public class AboutScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		stage.dispose();
+		batch.dispose();
+		backgroundTexture.dispose();
 	}
 }

@@ -56,6 +56,7 @@ public class GameScreen implements Screen {
     public static final float OFFSCREEN = -3000;
 
     private static Image backgroundImage;
+    private static Texture backgroundTexture;
 
     private static GameWorld world;
     private static int highScore;
@@ -113,7 +114,8 @@ public class GameScreen implements Screen {
         // TextButton definition IMPORTANT!
         textButtonStyle = getTextButtonStyle();
 
-        backgroundImage = new Image(new Texture(Gdx.files.internal("data/background.png")));
+        backgroundTexture = new Texture(Gdx.files.internal("data/background.png"));
+        backgroundImage = new Image(backgroundTexture);
         backgroundImage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         stageBackground.addActor(backgroundImage);
 
@@ -211,6 +213,7 @@ public class GameScreen implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Jukebox.play("click2.mp3");
+                Jukebox.setMusicVolume(1f);
                 game.setScreen(game.mainMenuScreen);
             }
         });
@@ -498,6 +501,14 @@ public class GameScreen implements Screen {
 
     @Override
     public void dispose() {
+        // The skin disposes its atlas too.
+        stage.dispose();
+        stageBackground.dispose();
+        skin.dispose();
+        backgroundTexture.dispose();
+        renderer.dispose();
+        GameWorld.getScreenItems().dispose();
+        AssetLoader.dispose();
     }
 
     @Override

@@ -83,6 +83,7 @@ public class HelpScreen implements Screen {
      */
     private static Image imageBackground;
     private static Image imageStars;
+    private static Texture textureBackground, textureStars;
 
 
     private static TweenManager tweenManager;
@@ -102,11 +103,13 @@ public class HelpScreen implements Screen {
 
         TextButton.TextButtonStyle textButtonStyle = GameScreen.getTextButtonStyle();
 
-        imageBackground = new Image(new Texture(Gdx.files.internal("data/background.png")));
+        textureBackground = new Texture(Gdx.files.internal("data/background.png"));
+        imageBackground = new Image(textureBackground);
         imageBackground.setSize(GameScreen.getScreenWidth(), GameScreen.getScreenHeight());
         stage.addActor(imageBackground);
 
-        imageStars = new Image(new Texture(Gdx.files.internal("data/stars.png")));
+        textureStars = new Texture(Gdx.files.internal("data/stars.png"));
+        imageStars = new Image(textureStars);
         // 30% larger than the screen so there is spare width to slide across as the pages change.
         imageStars.setSize(GameScreen.getScreenWidth() * 1.3f, GameScreen.getScreenHeight() * 1.3f);
         stage.addActor(imageStars);
@@ -435,7 +438,13 @@ public class HelpScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        // Each skin disposes its atlas too.
+        stage.dispose();
+        skinUI.dispose();
+        skinImages.dispose();
+        batch.dispose();
+        textureBackground.dispose();
+        textureStars.dispose();
     }
 
     class GestureDetectorListener implements GestureDetector.GestureListener {

@@ -32,6 +32,7 @@ public class MainMenuScreen implements Screen {
     private Stage stage;
     private SpriteBatch batch;
     private Image backgroundSprite;
+    private Texture backgroundTexture;
     private TextButton buttonPlay;
     private TextButton buttonHowTo;
     private TextButton buttonAbout;
@@ -46,7 +47,8 @@ public class MainMenuScreen implements Screen {
 
         Jukebox.loadAll();
 
-        backgroundSprite = new Image(new Texture(Gdx.files.internal("data/mainMenu.jpg")));
+        backgroundTexture = new Texture(Gdx.files.internal("data/mainMenu.jpg"));
+        backgroundSprite = new Image(backgroundTexture);
         // Sized from Gdx.graphics instead of GameScreen, unlike the other layout values.
         backgroundSprite.setBounds(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
@@ -161,6 +163,8 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        batch.dispose();
+        backgroundTexture.dispose();
     }
 }

@@ -101,6 +101,9 @@ public class SplashScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        batch.dispose();
+        backgroundSprite.getTexture().dispose();
+        texture.dispose();
     }
 }
