@@ -233,12 +233,12 @@ public class Asteroids extends GameObject {
     }
 
     public void destroy() {
-        long id = Jukebox.play("asteroidExplosion2.wav");
+        long id = Jukebox.play(Jukebox.ASTEROID_EXPLODE);
 
         // Smaller asteroids explode at a higher pitch. A width of 120 gives 1.5 and a width of 60
         // gives 2.0.
         float pitch = (2 - (width / (120))) + .5f;
-        Jukebox.getSound("asteroidExplosion2.wav").setPitch(id, pitch);
+        Jukebox.getSound(Jukebox.ASTEROID_EXPLODE).setPitch(id, pitch);
     }
 
     /**

@@ -132,7 +132,7 @@ public class Earth extends GameObject {
                 // showGameOver is cleared again while not exploding.
                 if (!showGameOver) {
                     GameScreen.transitionY(GameScreen.getTableGameOver(), GameScreen.ONSCREEN_Y);
-                    Jukebox.play("swipe.mp3");
+                    Jukebox.play(Jukebox.SWIPE);
                     showGameOver = true;
                 }
             }

@@ -172,7 +172,7 @@ public class PowerUps extends GameObject{
 	
 	public void activate() {
 		// Immediate reaction
-		Jukebox.play("powerup.wav");
+		Jukebox.play(Jukebox.POWERUP);
 		active = true;
 		switch(powerupType) {
 		case SLOW_ASTEROID:

@@ -219,7 +219,7 @@ public class GameWorld {
 					asteroids.remove(a);
 					a.dispose();
 					
-					Jukebox.play("asteroidExplosion3.mp3");
+					Jukebox.play(Jukebox.EARTH_HIT);
 					
 					earth.setEarthquake(true);
 					Timer.schedule(new Timer.Task() {
@@ -259,7 +259,7 @@ public class GameWorld {
 
 						earth.setExplode(true);
 
-						Jukebox.play("earthExplosion.ogg");
+						Jukebox.play(Jukebox.EARTH_EXPLODE);
 						Jukebox.setMusicVolume(0.4f);
 						
 						if (GameScreen.isSettingsVibrate())

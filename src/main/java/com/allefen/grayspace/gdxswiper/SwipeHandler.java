@@ -89,7 +89,7 @@ public class SwipeHandler extends InputAdapter {
 		
 		isDrawing = true;
 		
-		if(!GameScreen.isPaused()) Jukebox.play("swipe.mp3");
+		if(!GameScreen.isPaused()) Jukebox.play(Jukebox.SWIPE);
 		
 		inputPoints.clear();
 		// Touch y counts from the top of the screen, so it is flipped to a bottom-up y before
@@ -152,9 +152,9 @@ public class SwipeHandler extends InputAdapter {
 		
 		// Add more pitch for faster swipes!
 		if (distance > 100) {
-			long id = Jukebox.play("swipe.mp3");
+			long id = Jukebox.play(Jukebox.SWIPE);
 			// Pitch rises with drag length: distance 100 gives 0.875 and distance 400 gives 2.0.
-			Jukebox.getSound("swipe.mp3").setPitch(id, distance/266.66666f+.5f);
+			Jukebox.getSound(Jukebox.SWIPE).setPitch(id, distance/266.66666f+.5f);
 		}
 		
 		// Add the interpolated points to make it look smooth

@@ -61,7 +61,7 @@ public class AboutScreen implements Screen {
 				new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						Jukebox.play("click2.mp3");
+						Jukebox.play(Jukebox.CLICK);
 						game.setScreen(game.mainMenuScreen);
 					}
 				});
@@ -73,7 +73,7 @@ public class AboutScreen implements Screen {
 				new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						Jukebox.play("click2.mp3");
+						Jukebox.play(Jukebox.CLICK);
 						String URL = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
 						Gdx.net.openURI(URL);
 					}
@@ -93,7 +93,7 @@ public class AboutScreen implements Screen {
 				new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						Jukebox.play("click2.mp3");
+						Jukebox.play(Jukebox.CLICK);
 						String URL = "https://www.northwindgames.example";
 						Gdx.net.openURI(URL);
 					}
@@ -149,7 +149,7 @@ public class AboutScreen implements Screen {
 		
 		// The stage takes all input while this screen is shown.
 		Gdx.input.setInputProcessor(stage);
-		Jukebox.loop("music3.mp3");
+		Jukebox.loop(Jukebox.MUSIC);
 
 		// Background image
 		stage.addActor(backgroundSprite);

@@ -126,9 +126,9 @@ public class GameScreen implements Screen {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
 
-                Jukebox.play("swipe.mp3");
+                Jukebox.play(Jukebox.SWIPE);
                 // Music is dimmed while paused and restored to full volume by Resume.
                 Jukebox.setMusicVolume(0.4f);
                 transitionY(buttonPause, OFFSCREEN);
@@ -149,9 +149,9 @@ public class GameScreen implements Screen {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
 
-                Jukebox.play("swipe.mp3");
+                Jukebox.play(Jukebox.SWIPE);
                 Jukebox.setMusicVolume(1f);
                 transitionY(buttonPause, paddingY);
                 transitionY(tablePause, OFFSCREEN);
@@ -183,7 +183,7 @@ public class GameScreen implements Screen {
         cbVibrate.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 GameScreen.setSettingsVibrate(cbVibrate.isChecked());
             }
         });
@@ -191,7 +191,7 @@ public class GameScreen implements Screen {
         cbSound.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 GameScreen.setSettingsSound(cbSound.isChecked());
             }
         });
@@ -199,7 +199,7 @@ public class GameScreen implements Screen {
         cbMusic.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 GameScreen.setSettingsMusic(cbMusic.isChecked());
             }
         });
@@ -212,7 +212,7 @@ public class GameScreen implements Screen {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 Jukebox.setMusicVolume(1f);
                 game.setScreen(game.mainMenuScreen);
             }
@@ -251,7 +251,7 @@ public class GameScreen implements Screen {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
 
                 transitionY(buttonPause, paddingY);
                 transitionY(tableGameOver, OFFSCREEN);
@@ -267,7 +267,7 @@ public class GameScreen implements Screen {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 Jukebox.setMusicVolume(1f);
 
                 game.setScreen(game.mainMenuScreen);
@@ -393,9 +393,9 @@ public class GameScreen implements Screen {
         prefs.putBoolean(GameScreen.MUSIC_KEY, settingsMusic);
         prefs.flush();
         if (settingsMusic)
-            Jukebox.loop("music3.mp3");
+            Jukebox.loop(Jukebox.MUSIC);
         else
-            Jukebox.stop("music3.mp3");
+            Jukebox.stop(Jukebox.MUSIC);
     }
 
     public static int getHighScore() {
@@ -451,10 +451,10 @@ public class GameScreen implements Screen {
         // The zero step ends the chain: it schedules no further task, slides the counter back
         // below the screen, unpauses the world and brings the pause button back.
         if (count <= 0){
-            long soundId = Jukebox.play("click2.mp3");
+            long soundId = Jukebox.play(Jukebox.CLICK);
             // The last click is replayed at a raised pitch so the start sounds different from the
             // count beeps.
-            Jukebox.getSound("click2.mp3").setPitch(soundId, 4);
+            Jukebox.getSound(Jukebox.CLICK).setPitch(soundId, 4);
             transitionY(tableCountdown, tableCountdown.getHeight() * -1);
             labelCountdown.setText("GO!");
             paused = false;
@@ -463,7 +463,7 @@ public class GameScreen implements Screen {
             return;
         }
 
-        Jukebox.play("click2.mp3");
+        Jukebox.play(Jukebox.CLICK);
         // Each positive step sets paused, so a countdown also freezes a game that was running.
         transitionY(tableCountdown, screenHeight/6);
         labelCountdown.setText("" + count);
@@ -544,7 +544,7 @@ public class GameScreen implements Screen {
     @Override
     public void show() {
         Gdx.app.log("GameScreen", "show called");
-        Jukebox.loop("music3.mp3");
+        Jukebox.loop(Jukebox.MUSIC);
 
 
         backgroundImage.addAction(Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(0.5f)));

@@ -118,7 +118,7 @@ public class HelpScreen implements Screen {
         buttonPlay.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 game.setScreen(game.gameScreen);
             }
         });
@@ -128,7 +128,7 @@ public class HelpScreen implements Screen {
         buttonBack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 game.setScreen(game.mainMenuScreen);
             }
         });
@@ -141,7 +141,7 @@ public class HelpScreen implements Screen {
         buttonSkip.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 game.setScreen(game.gameScreen);
             }
         });
@@ -167,7 +167,7 @@ public class HelpScreen implements Screen {
         buttonNext.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 changeStep(true);
             }
         });
@@ -176,7 +176,7 @@ public class HelpScreen implements Screen {
         buttonPrevious.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 changeStep(false);
             }
         });
@@ -329,7 +329,7 @@ public class HelpScreen implements Screen {
         Gdx.input.setInputProcessor(inputMulti);
         tweenManager.update(Gdx.graphics.getDeltaTime());
 
-        Jukebox.loop("music3.mp3");
+        Jukebox.loop(Jukebox.MUSIC);
 
         // Each entry restarts at the first page, whatever page was left open last time.
         tutorialStep = 0;

@@ -59,7 +59,7 @@ public class MainMenuScreen implements Screen {
         buttonPlay.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 // The flag defaults to true, so the tutorial appears on the first Play only. It is
                 // cleared and flushed before the screen changes so the choice persists if the app
                 // ends.
@@ -79,7 +79,7 @@ public class MainMenuScreen implements Screen {
         buttonHowTo.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 // Viewing the tutorial from here also clears the flag, so a later Play goes
                 // straight to the game.
                 GameScreen.prefs.putBoolean(SHOW_TUTORIAL_KEY, false);
@@ -93,7 +93,7 @@ public class MainMenuScreen implements Screen {
         buttonAbout.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Jukebox.play("click2.mp3");
+                Jukebox.play(Jukebox.CLICK);
                 game.setScreen(game.aboutScreen);
             }
         });
@@ -136,7 +136,7 @@ public class MainMenuScreen implements Screen {
 
         Gdx.input.setInputProcessor(stage);
 
-        Jukebox.loop("music3.mp3");
+        Jukebox.loop(Jukebox.MUSIC);
 
         // Actors are added in show() rather than the constructor. The alpha(0) step restarts the
         // fade each time.
