@@ -267,7 +267,7 @@ public class GameWorld {
 
 						destroyGameObjects();
 						
-						GameScreen.transitionY(GameScreen.getButtonPause(), -3000);
+						GameScreen.transitionY(GameScreen.getButtonPause(), GameScreen.OFFSCREEN);
 
 					}
 

@@ -434,10 +434,10 @@ public class GameScreen implements Screen {
      * moves while render is not called. Earlier tweens on the same target are not killed here.
      */
     public static void transitionY(Object x, float y){
-        Tween.from(x, 3, 0.25f)
+        Tween.from(x, ActorAccessor.ALPHA, 0.25f)
                 .target(1.0f)
                 .start(tweenManager);
-        Tween.to(x, 0, 0.25f)
+        Tween.to(x, ActorAccessor.Y, 0.25f)
                 .target(y)
                 .start(tweenManager);
 

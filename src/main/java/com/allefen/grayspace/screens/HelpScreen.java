@@ -282,11 +282,11 @@ public class HelpScreen implements Screen {
         Transition to a new x value.
      */
     private static void transitionX(Object object, float endVal) {
-        Tween.from(object, 3, 0.25f)
+        Tween.from(object, ActorAccessor.ALPHA, 0.25f)
                 .target(1)
                 .start(tweenManager);
 
-        Tween.to(object, 1, 0.25f)
+        Tween.to(object, ActorAccessor.X, 0.25f)
                 .target(endVal)
                 .start(tweenManager);
     }

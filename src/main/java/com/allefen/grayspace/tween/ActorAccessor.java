@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class ActorAccessor implements TweenAccessor<Actor>
 {
-    private static final int Y = 0, X = 1, ALPHA = 3;
+    public static final int Y = 0, X = 1, ALPHA = 3;
 
     @Override
     public int getValues(Actor target, int tweenType, float[] returnValues)
