@@ -72,9 +72,9 @@ public class Earth extends GameObject {
         // toward the dead colour.
         int health = 100 - ScreenItems.getDrawHealth();
 
-        float redValue = COLOUR_EARTH.r + (float) Math.abs(COLOUR_EARTH_DEAD.r - COLOUR_EARTH.r) / 100  * health;
-        float greenValue = COLOUR_EARTH.g + (float) Math.abs(COLOUR_EARTH_DEAD.g - COLOUR_EARTH.g) / 100 * health;
-        float blueValue = COLOUR_EARTH.b - (float) Math.abs(COLOUR_EARTH_DEAD.b - COLOUR_EARTH.b) / 100 * health;
+        float redValue = COLOUR_EARTH.r + Math.abs(COLOUR_EARTH_DEAD.r - COLOUR_EARTH.r) / 100  * health;
+        float greenValue = COLOUR_EARTH.g + Math.abs(COLOUR_EARTH_DEAD.g - COLOUR_EARTH.g) / 100 * health;
+        float blueValue = COLOUR_EARTH.b - Math.abs(COLOUR_EARTH_DEAD.b - COLOUR_EARTH.b) / 100 * health;
 
         COLOUR_EARTH_CURRENT = new Color(redValue, greenValue, blueValue, 1);
     }

@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.EarClippingTriangulator;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.ShortArray;
 import com.badlogic.gdx.utils.Timer;
 import com.allefen.grayspace.gamehelpers.Jukebox;
 import com.allefen.grayspace.gameworld.GameWorld;
@@ -75,8 +74,8 @@ public class PowerUps extends GameObject{
 		speed = 200;
 		// Adding roughly pi sends the power-up opposite to the asteroid's initial heading.
 		radians = ast.getInitRads() + 3.1415f;
-		dx = (float) MathUtils.cos(radians) * speed;
-		dy = (float) MathUtils.sin(radians) * speed;
+		dx = MathUtils.cos(radians) * speed;
+		dy = MathUtils.sin(radians) * speed;
 
 		remove = false;
 		visible = true;
@@ -90,7 +89,7 @@ public class PowerUps extends GameObject{
 		Timer.schedule(new Timer.Task(){
 			@Override
 		    public void run() {
-				destroyable = true;;
+				destroyable = true;
 		    }
 		}, .2f);	
 		
@@ -211,16 +210,15 @@ public class PowerUps extends GameObject{
 		for(int i = 0; i < numPoints; i++){
 			// Builds a hexagon of radius width/2 around (x, y), rotated by radians. It is rebuilt
 			// every update because the position moves.
-			shapex[i] = (float) (x + MathUtils.cos(radians + theta)  * (width / 2.0f));
-			shapey[i] = (float) (y + MathUtils.sin(radians + theta) * (width / 2.0f));
+			shapex[i] = x + MathUtils.cos(radians + theta)  * (width / 2.0f);
+			shapey[i] = y + MathUtils.sin(radians + theta) * (width / 2.0f);
 			theta += 6.283f / numPoints;
 
 			vertices[i*2] = shapex[i];
 			vertices[i*2+1] = shapey[i];
 		}
 
-		ShortArray t = new EarClippingTriangulator().computeTriangles(vertices);
-	    short[] triangles = t.toArray();
+	    short[] triangles = new EarClippingTriangulator().computeTriangles(vertices).toArray();
 	    polyReg = new PolygonRegion(new TextureRegion(textureSolid), vertices, triangles);
 	    
 	    poly = new PolygonSprite(polyReg);

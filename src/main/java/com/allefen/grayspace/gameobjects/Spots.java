@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.EarClippingTriangulator;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.ShortArray;
 
 /**
  * Irregular polygon spot that rides on a host object at a fixed distance and angle.
@@ -62,8 +61,8 @@ public class Spots extends GameObject{
 		polyBatch = new PolygonSpriteBatch();
 		setShape();
 		
-		x = host.getx() + (float)MathUtils.cos(radians) * dist;
-		y = host.gety() + (float)(dist * MathUtils.sin(radians));
+		x = host.getx() + MathUtils.cos(radians) * dist;
+		y = host.gety() + dist * MathUtils.sin(radians);
 	}
 	
 	private void setShape() {
@@ -72,8 +71,8 @@ public class Spots extends GameObject{
 		float[] vertices = new float[numPoints*2];
 		float theta = 0;
 		for(int i = 0; i < numPoints; i++){
-			shapex[i] = (float) (x + MathUtils.cos(radians + theta)  * dists[i]);
-			shapey[i] = (float) (y + MathUtils.sin(radians + theta) * dists[i]);
+			shapex[i] = x + MathUtils.cos(radians + theta)  * dists[i];
+			shapey[i] = y + MathUtils.sin(radians + theta) * dists[i];
 
 			vertices[i*2] = shapex[i];
 			vertices[i*2+1] = shapey[i];
@@ -81,8 +80,7 @@ public class Spots extends GameObject{
 			theta += 6.283f / numPoints;
 		}
 
-		ShortArray t = new EarClippingTriangulator().computeTriangles(vertices);
-	    short[] triangles = t.toArray();
+	    short[] triangles = new EarClippingTriangulator().computeTriangles(vertices).toArray();
 	    polyReg = new PolygonRegion(new TextureRegion(textureAstOuter), vertices, triangles);
 	    
 	    polyOuter = new PolygonSprite(polyReg);

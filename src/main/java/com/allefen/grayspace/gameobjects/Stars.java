@@ -26,8 +26,8 @@ public class Stars extends GameObject{
 	}
 	
 	public void update(float delta){
-		dx = (float) MathUtils.cos(radians) * speed;
-		dy = (float) MathUtils.sin(radians) * speed;
+		dx = MathUtils.cos(radians) * speed;
+		dy = MathUtils.sin(radians) * speed;
 		// The heading turns 0.1 rad per second, so stars drift on curved paths.
 		radians += rotationSpeed * delta;
 		x += dx * delta;

@@ -142,7 +142,7 @@ public class SwipeHandler extends InputAdapter {
 		Vector2 nextPoint2    = new Vector2((x-lastPoint.x)/3*2+lastPoint.x,
 				(Gdx.graphics.getHeight()-y-lastPoint.y)/3*2+lastPoint.y);
 				
-		float distance = (float)currentPoint.dst(lastPoint);
+		float distance = currentPoint.dst(lastPoint);
 		
 		// Prevent points that are too close together
 		if (distance < minDistance &&

@@ -74,8 +74,7 @@ public class AboutScreen implements Screen {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						Jukebox.play(Jukebox.CLICK);
-						String URL = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
-						Gdx.net.openURI(URL);
+						Gdx.net.openURI("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
 					}
 				});
 		
@@ -94,8 +93,7 @@ public class AboutScreen implements Screen {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						Jukebox.play(Jukebox.CLICK);
-						String URL = "https://www.northwindgames.example";
-						Gdx.net.openURI(URL);
+						Gdx.net.openURI("https://www.northwindgames.example");
 					}
 				});
 

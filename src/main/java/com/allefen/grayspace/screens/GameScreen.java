@@ -91,8 +91,8 @@ public class GameScreen implements Screen {
     	AssetLoader.load();
         swipe = new SwipeHandler(10);
 
-        swipe.minDistance = (int)(10);
-        swipe.initialDistance = (int)(10); 
+        swipe.minDistance = 10;
+        swipe.initialDistance = 10;
 
         // Load High Score and Settings
         prefs = Gdx.app.getPreferences("com.example.asteroid.defense.settings");
@@ -326,7 +326,7 @@ public class GameScreen implements Screen {
 
     public static float getScreenDensity() {
         // For example, density 1 gives about 1.067 and density 3 gives 1.2.
-        return ((float)Gdx.graphics.getDensity()/15) + 1;
+        return (Gdx.graphics.getDensity()/15) + 1;
     }
 
     public static float getScreenDiagonal() {
