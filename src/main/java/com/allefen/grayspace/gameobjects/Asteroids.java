@@ -128,9 +128,9 @@ public class Asteroids extends GameObject {
         if (radians == null) {
             // Aims at the screen centre shifted by up to ±150. The same offset is added to both
             // axes, so asteroids do not all converge on one point.
-            float size = MathUtils.random(-150f, 150f);
+            float offset = MathUtils.random(-150f, 150f);
 
-            this.radians = MathUtils.atan2(GameScreen.getScreenHeight() / 2f - y + size, GameScreen.getScreenWidth() / 2f - x + size);
+            this.radians = MathUtils.atan2(GameScreen.getScreenHeight() / 2f - y + offset, GameScreen.getScreenWidth() / 2f - x + offset);
         } else {
             this.radians = radians;
         }

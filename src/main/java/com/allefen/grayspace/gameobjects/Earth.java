@@ -70,11 +70,11 @@ public class Earth extends GameObject {
 
         // This value grows as getDrawHealth falls. Each point moves red and green 1% of the way
         // toward the dead colour.
-        int health = 100 - ScreenItems.getDrawHealth();
+        int healthLost = 100 - ScreenItems.getDrawHealth();
 
-        float redValue = COLOUR_EARTH.r + Math.abs(COLOUR_EARTH_DEAD.r - COLOUR_EARTH.r) / 100  * health;
-        float greenValue = COLOUR_EARTH.g + Math.abs(COLOUR_EARTH_DEAD.g - COLOUR_EARTH.g) / 100 * health;
-        float blueValue = COLOUR_EARTH.b - Math.abs(COLOUR_EARTH_DEAD.b - COLOUR_EARTH.b) / 100 * health;
+        float redValue = COLOUR_EARTH.r + Math.abs(COLOUR_EARTH_DEAD.r - COLOUR_EARTH.r) / 100  * healthLost;
+        float greenValue = COLOUR_EARTH.g + Math.abs(COLOUR_EARTH_DEAD.g - COLOUR_EARTH.g) / 100 * healthLost;
+        float blueValue = COLOUR_EARTH.b - Math.abs(COLOUR_EARTH_DEAD.b - COLOUR_EARTH.b) / 100 * healthLost;
 
         COLOUR_EARTH_CURRENT = new Color(redValue, greenValue, blueValue, 1);
     }

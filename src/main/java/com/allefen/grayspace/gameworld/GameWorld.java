@@ -331,9 +331,9 @@ public class GameWorld {
 		// Removing the list from itself empties it.
 		asteroids.removeAll(asteroids);
 
-		for (PowerUps a : powerUps) {
-			createParticles(a.getx(), a.gety(), 5, a.getColour());
-			a.dispose();
+		for (PowerUps p : powerUps) {
+			createParticles(p.getx(), p.gety(), 5, p.getColour());
+			p.dispose();
 		}
 
 		powerUps.removeAll(powerUps);

@@ -35,9 +35,9 @@ public class AboutScreen implements Screen {
 	 * listeners and render use.
 	 */
 	private static GraySpace game;
-	private static TextButton buttonSkip, buttonRate;
+	private static TextButton buttonBack, buttonRate;
 	private static Stage stage;
-	private static Image backgroundSprite;
+	private static Image backgroundImage;
 	private static Table table;
 	private static SpriteBatch batch;
 	private static Texture backgroundTexture;
@@ -48,16 +48,16 @@ public class AboutScreen implements Screen {
 		stage 		     = new Stage();
 		batch 		     = new SpriteBatch();
 		backgroundTexture = new Texture(Gdx.files.internal("data/background.png"));
-		backgroundSprite = new Image(backgroundTexture);
-		backgroundSprite.setSize(
+		backgroundImage = new Image(backgroundTexture);
+		backgroundImage.setSize(
 				Gdx.graphics.getWidth(), 
 				Gdx.graphics.getHeight());
 		
 		// Set up the buttons
 		TextButton.TextButtonStyle tbs = GameScreen.getTextButtonStyle();		
-		buttonSkip = new TextButton("Back", tbs);
-		buttonSkip.setWidth(BUTTON_WIDTH);
-		buttonSkip.addListener(
+		buttonBack = new TextButton("Back", tbs);
+		buttonBack.setWidth(BUTTON_WIDTH);
+		buttonBack.addListener(
 				new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
@@ -83,12 +83,12 @@ public class AboutScreen implements Screen {
 		
 		// Text	
 		labelStyle.font = AssetLoader.getFontBestScore();
-		Label c1 = new Label("Created By", labelStyle);
+		Label labelCreatedBy = new Label("Created By", labelStyle);
 		labelStyle.font = AssetLoader.getFontScore();
-		Label c2 = new Label("Northwind Games", labelStyle);
+		Label labelMaker = new Label("Northwind Games", labelStyle);
 		labelStyle.font = AssetLoader.getFontMenuItems();
-		Label c3 = new Label("www.northwindgames.example", labelStyle);
-		c3.addListener(
+		Label labelWebsite = new Label("www.northwindgames.example", labelStyle);
+		labelWebsite.addListener(
 				new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
@@ -108,9 +108,9 @@ public class AboutScreen implements Screen {
 				GameScreen.getScreenHeight()*4.0f/5.0f);
 		// Three times ROW_PADDING equals height/20, which separates the title and the web row from
 		// what follows.
-		table.add(c1).spaceBottom(ROW_PADDING*3.0f).row();
-		table.add(c2).row();
-		table.add(c3).spaceBottom(ROW_PADDING*3.0f).row();
+		table.add(labelCreatedBy).spaceBottom(ROW_PADDING*3.0f).row();
+		table.add(labelMaker).row();
+		table.add(labelWebsite).spaceBottom(ROW_PADDING*3.0f).row();
 		
 		// Add a rate button on android
 		if (Gdx.app.getType() == Application.ApplicationType.Android) {
@@ -118,7 +118,7 @@ public class AboutScreen implements Screen {
 			table.add(buttonRate).spaceBottom(ROW_PADDING);
 		}
 		table.row().minWidth(BUTTON_WIDTH);
-		table.add(buttonSkip);
+		table.add(buttonBack);
 	}
 	
 	@Override
@@ -150,10 +150,10 @@ public class AboutScreen implements Screen {
 		Jukebox.loop(Jukebox.MUSIC);
 
 		// Background image
-		stage.addActor(backgroundSprite);
+		stage.addActor(backgroundImage);
 		// Starting at alpha 0 makes every show fade in from transparent, whatever alpha was left
 		// from an earlier visit.
-		backgroundSprite.addAction(
+		backgroundImage.addAction(
 				Actions.sequence(
 					Actions.alpha(0.0f), 
 					Actions.fadeIn(FADE_TIME)));

@@ -433,11 +433,11 @@ public class GameScreen implements Screen {
      * Both tweens go to tweenManager, which advances only in render and once in show, so nothing
      * moves while render is not called. Earlier tweens on the same target are not killed here.
      */
-    public static void transitionY(Object x, float y){
-        Tween.from(x, ActorAccessor.ALPHA, 0.25f)
+    public static void transitionY(Object object, float y){
+        Tween.from(object, ActorAccessor.ALPHA, 0.25f)
                 .target(1.0f)
                 .start(tweenManager);
-        Tween.to(x, ActorAccessor.Y, 0.25f)
+        Tween.to(object, ActorAccessor.Y, 0.25f)
                 .target(y)
                 .start(tweenManager);
 

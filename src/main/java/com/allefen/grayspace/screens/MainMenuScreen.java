@@ -31,7 +31,7 @@ public class MainMenuScreen implements Screen {
     private GraySpace game;
     private Stage stage;
     private SpriteBatch batch;
-    private Image backgroundSprite;
+    private Image backgroundImage;
     private Texture backgroundTexture;
     private TextButton buttonPlay;
     private TextButton buttonHowTo;
@@ -48,9 +48,9 @@ public class MainMenuScreen implements Screen {
         Jukebox.loadAll();
 
         backgroundTexture = new Texture(Gdx.files.internal("data/mainMenu.jpg"));
-        backgroundSprite = new Image(backgroundTexture);
+        backgroundImage = new Image(backgroundTexture);
         // Sized from Gdx.graphics instead of GameScreen, unlike the other layout values.
-        backgroundSprite.setBounds(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        backgroundImage.setBounds(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         TextButton.TextButtonStyle textButtonStyle = GameScreen.getTextButtonStyle();
 
@@ -140,8 +140,8 @@ public class MainMenuScreen implements Screen {
 
         // Actors are added in show() rather than the constructor. The alpha(0) step restarts the
         // fade each time.
-        stage.addActor(backgroundSprite);
-        backgroundSprite.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(FADE_TIME)));
+        stage.addActor(backgroundImage);
+        backgroundImage.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(FADE_TIME)));
         stage.addActor(table);
         table.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(FADE_TIME)));
     }
